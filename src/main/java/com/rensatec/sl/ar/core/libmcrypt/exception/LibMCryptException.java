@@ -18,6 +18,7 @@ public class LibMCryptException extends Exception {
     }
 
     public LibMCryptException(int errCode, String errMsg) {
+        super(errMsg);
         this.errCode = errCode;
         this.errMsg = errMsg;
     }
