@@ -21,6 +21,17 @@ public class LibMCryptConstants {
     public static final byte[] IV = {0, 0, 0, 0, 0, 0, 0, 0};
 
     /**
+     * Contiene el algoritmo de resumen usado en kPubCheck y datoCheck.
+     */
+    public static final byte[] DIGEST_ALGORITHM = {'S', 'H', 'A', '-', '2', '5', '6'};
+
+    /**
+     * Prefijos de las etiquetas con las que se guardan las claves de cada concentrador.
+     */
+    public static final String KEYTAG_PUBKEY = "kPub.";
+    public static final String KEYTAG_PRIKEY = "kPri.";
+
+    /**
      * Longitud de las claves
      */
     public static final int PUBPRIVKEY_BITLEN = 2048;
