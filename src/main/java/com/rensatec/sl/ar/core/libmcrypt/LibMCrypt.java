@@ -10,15 +10,15 @@ public interface LibMCrypt {
     /**
      * Genera el par de claves a utilizar durante el acuerdo de clave.
      * @param concentrador Concentrador.
-     * LibMCryptException En caso de errores se devuelve una {@code LibMCryptException} indicando el problema.
-     * @return Devolverá el valor kPubValue y kPucCheck a enviar al Host.
+     * @throws LibMCryptException En caso de errores se devuelve una {@code LibMCryptException} indicando el problema.
+     * @return Devolverá el valor kPubValue y kPubCheck a enviar al Host.
      */
     KpubData generateKpub(String concentrador) throws LibMCryptException;
 
     /**
      * Decodifica el datoHost con la clave privada generada.
      * @param hostData Dato Host como array de bytes convertido en hexadecimal.
-     * LibMCryptException En caso de errores se devuelve una {@code LibMCryptException} indicando el problema.
+     * @throws LibMCryptException En caso de errores se devuelve una {@code LibMCryptException} indicando el problema.
      * @return Datos descifrados. En hexadecimal.
      */
     String decryptHostData(String hostData) throws LibMCryptException;
@@ -27,7 +27,7 @@ public interface LibMCrypt {
      * Genera un valor para el elemento Host.
      * @param concentrador Concentrador.
      * @param password     Contraseña en hexadecimal convertida.
-     * LibMCryptException En caso de errores se devuelve una {@code LibMCryptException} indicando el problema.
+     * @throws LibMCryptException En caso de errores se devuelve una {@code LibMCryptException} indicando el problema.
      * @return HostData.
      */
     HostData encryptHostData(String concentrador, String password) throws LibMCryptException;
@@ -38,7 +38,7 @@ public interface LibMCrypt {
      * @param concentrador Concentrador.
      * @param password     Contraseña en hexadecimal convertida.
      * @param random       Número aleatorio generado como array de bytes y convertido en hexadecimal.
-     * LibMCryptException En caso de errores se devuelve una {@code LibMCryptException} indicando el problema.
+     * @throws LibMCryptException En caso de errores se devuelve una {@code LibMCryptException} indicando el problema.
      * @return Contenido del HostPasswordData, el dato a enviar en el datoHost y el datoCheck en
      * hexadecimal.
      */
