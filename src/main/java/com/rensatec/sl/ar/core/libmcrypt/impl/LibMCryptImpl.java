@@ -100,10 +100,11 @@ public class LibMCryptImpl implements LibMCrypt {
             throw new LibMCryptException(ERR_CRY_GEN_KEYPAIR, ERR_CRY_GEN_KEYPAIR_MSG);
         }
         byte[] kPub = keyPair.getPublic().getEncoded();
-        propertiesManager.put(KEYTAG_PUBKEY + indice, VarTools.bytes2HexStr(kPub));
+        String kPubValue = VarTools.bytes2HexStr(kPub);
+        propertiesManager.put(KEYTAG_PUBKEY + indice, kPubValue);
         propertiesManager.put(KEYTAG_PRIKEY + indice, VarTools.bytes2HexStr(keyPair.getPrivate().getEncoded()));
         propertiesManager.store();
-        return new KpubData(VarTools.bytes2HexStr(kPub), VarTools.bytes2HexStr(digest(kPub)));
+        return new KpubData(kPubValue, VarTools.bytes2HexStr(digest(kPub)));
     }
 
     @Override
