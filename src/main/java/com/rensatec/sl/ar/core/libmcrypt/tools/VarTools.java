@@ -72,7 +72,7 @@ public class VarTools {
     public static String bytes2String(byte[] msgByte) {
         StringBuffer data = new StringBuffer();
         for (int i = 0; i < msgByte.length; i++) {
-            data.append((char) msgByte[i]);
+            data.append((char) (msgByte[i] & 0xFF));
         }
         return data.toString();
     }
